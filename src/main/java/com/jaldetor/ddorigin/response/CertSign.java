@@ -1,0 +1,27 @@
+package com.jaldetor.ddorigin.response;
+
+import com.jaldetor.ddorigin.exception.XmlException;
+
+import java.io.IOException;
+
+import org.xmlpull.v1.XmlSerializer;
+
+public class CertSign extends Cert {
+	/**
+	 * Wraps the shared certificate fields in a CERTSIGN element. Serializer errors are rethrown as
+	 * XmlException code 3.
+	 */
+	public void serializer(XmlSerializer serializer) throws XmlException {
+		try {
+			serializer.startTag(null, "CERTSIGN");
+			super.serializer(serializer);
+			serializer.endTag(null, "CERTSIGN");
+		} catch (IllegalArgumentException e) {
+			throw new XmlException(3, e);
+		} catch (IllegalStateException e) {
+			throw new XmlException(3, e);
+		} catch (IOException e) {
+			throw new XmlException(3, e);
+		}
+	}
+}
