@@ -25,6 +25,30 @@ public class Tweet implements Parcelable, IJson {
     /** Texte du tweet */
     private String text;
 
+    public static final Parcelable.Creator<Tweet> CREATOR = new Parcelable.Creator<Tweet>() {
+
+        @Override
+        public Tweet createFromParcel(Parcel in) {
+            return new Tweet(in);
+        }
+
+        @Override
+        public Tweet[] newArray(int size) {
+            return new Tweet[size];
+        }
+    };
+
+    public Tweet() {
+    }
+
+    /**
+     * Reads date then text, the order of writeToParcel.
+     */
+    private Tweet(Parcel in) {
+        this.date = in.readString();
+        this.text = in.readString();
+    }
+
     @Override
     public void jsonParse(JSONObject json) throws JSONException {
         // The raw created_at value is replaced by its reformatted form, which is null if it cannot

@@ -1,0 +1,75 @@
+package com.jaldetor.ddorigin;
+
+import android.app.Application;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.util.Base64;
+
+import com.jaldetor.ddorigin.stubs.VerificationServer;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app's background tasks on demand, and the verification stand-in on a free port.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class TestSupport {
+
+    /** The stand-in's document: a passport with a name, and a photo that has a picture. */
+    static final String PASSPORT = "PASSPORT|Passeport|2024-03-01|2024-03-02|CA01|SIGN01\n"
+            + "NOM|Nom|DUPONT|Le nom de famille\nPHOTO|Photo|Photo du titulaire";
+
+    protected Application app;
+    protected HttpServer verification;
+    private PausedExecutorService background;
+
+    @Before
+    public void setUpSupport() {
+        app = RuntimeEnvironment.getApplication();
+        background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+    }
+
+    @After
+    public void tearDownSupport() {
+        if (verification != null)
+            verification.stop(0);
+        ResultActivity.response = null;
+    }
+
+    /** Runs the background tasks and what they hand to the UI thread, until none is left. */
+    protected void runTasks() {
+        do {
+            background.runAll();
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (background.hasQueuedTasks());
+    }
+
+    /** Starts the verification stand-in and points the server setting at it. */
+    protected void startVerification() throws IOException {
+        verification = VerificationServer.start(0, Paths.get("stubs/data"));
+        setServer("http://127.0.0.1:" + verification.getAddress().getPort() + "/serv/input.php");
+    }
+
+    protected void setServer(String url) {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(app.getString(R.string.key_server), url).commit();
+    }
+
+    static String base64(String text) {
+        return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+    }
+}
