@@ -221,21 +221,19 @@ public class ResultActivity extends Activity {
         // Mise à jour des données:
         boolean dataOk = true;
         boolean unknown = true;
-        // A state of 1 marks the result as known. A state of 0 or 2 marks the data as not
-        // validated. With states {1, 2} the icon is red, with {1} it is green, and with an empty
-        // list or only other states it is the question mark.
+        // A state of 1 or 2 marks the result as known. A state of 0 or 2 marks the data as not
+        // validated. With a state 2, or states {0, 1}, the icon is red, with {1} it is green, and
+        // with an empty list or only states 0 it is the question mark.
         for (Data data : response.getMsg().getDatas()) {
             int state = data.getState();
-            if (state == 1)
+            if (state != 0)
                 unknown = false;
 
-            else if (state == 2 || state == 0)
+            if (state == 2 || state == 0)
                 dataOk = false;
         }
-        // These branches write statusTextView again, so the data outcome replaces the signature
-        // text set above.
+        // Once the data is known, its outcome replaces the signature text set above.
         if (unknown) {
-            statusTextView.setText(getString(R.string.status_sign_ok));
             d = getResources().getDrawable(R.drawable.question);
             checkInfoButton.setCompoundDrawablesWithIntrinsicBounds(d, null, next, null);
         } else if (dataOk) {

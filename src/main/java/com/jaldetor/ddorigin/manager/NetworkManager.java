@@ -60,6 +60,8 @@ public class NetworkManager {
             case HttpStatus.SC_OK:
                 break;
             default:
+                // Releases the connection, which the client would otherwise keep for this answer.
+                post.abort();
                 throw new NetworkException(OriginException.NETWORK_ERROR, null);
             }
 
