@@ -1,25 +1,27 @@
 package com.jaldetor.ddorigin;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.util.Base64;
 
 import com.jaldetor.ddorigin.stubs.VerificationServer;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -58,6 +60,25 @@ public abstract class TestSupport {
         } while (background.hasQueuedTasks());
     }
 
+    /** Verifies a code as a scan hands it on, up to the end of the verification. */
+    protected ComputeActivity verify(String code) {
+        Intent intent = new Intent(app, ComputeActivity.class).putExtra("code", code);
+        ComputeActivity compute = Robolectric.buildActivity(ComputeActivity.class, intent).setup().get();
+        runTasks();
+        return compute;
+    }
+
+    /** Verifies a code, then opens the result screen that the verification starts. */
+    protected ResultActivity showResult(String code) {
+        ComputeActivity compute = verify(code);
+        Intent next = shadowOf(compute).getNextStartedActivity();
+        assertEquals(ResultActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(compute.isFinishing());
+        ResultActivity result = Robolectric.buildActivity(ResultActivity.class, next).setup().get();
+        runTasks();
+        return result;
+    }
+
     /** Starts the verification stand-in and points the server setting at it. */
     protected void startVerification() throws IOException {
         verification = VerificationServer.start(0, Paths.get("stubs/data"));
@@ -67,9 +88,5 @@ public abstract class TestSupport {
     protected void setServer(String url) {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString(app.getString(R.string.key_server), url).commit();
-    }
-
-    static String base64(String text) {
-        return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 }

@@ -37,23 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class VerificationTest extends TestSupport {
 
-    private ComputeActivity verify(String code) {
-        Intent intent = new Intent(app, ComputeActivity.class).putExtra("code", code);
-        ComputeActivity compute = Robolectric.buildActivity(ComputeActivity.class, intent).setup().get();
-        runTasks();
-        return compute;
-    }
-
-    private ResultActivity showResult(String code) {
-        ComputeActivity compute = verify(code);
-        Intent next = shadowOf(compute).getNextStartedActivity();
-        assertEquals(ResultActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(compute.isFinishing());
-        ResultActivity result = Robolectric.buildActivity(ResultActivity.class, next).setup().get();
-        runTasks();
-        return result;
-    }
-
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
