@@ -271,7 +271,7 @@ public class ReportActivity extends Activity {
 				startActivityForResult(intent, REQUEST_PICTURE);
 			} else {
 				Toast.makeText(getApplicationContext(),
-						"Fonction non support\ufffde par votre appareil !",
+						"Fonction non support\u00e9e par votre appareil !",
 						Toast.LENGTH_LONG).show();
 			}
 		}

@@ -159,7 +159,7 @@ public class CheckInfoAndReportTest extends TestSupport {
     public void noCameraGivesAMessage() {
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class).setup().get();
         report.findViewById(R.id.takePictureButton).performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Fonction non support"));
+        assertEquals("Fonction non supportée par votre appareil !", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(report).getNextStartedActivity());
     }
 }
