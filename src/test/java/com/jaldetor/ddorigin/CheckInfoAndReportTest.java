@@ -76,16 +76,17 @@ public class CheckInfoAndReportTest extends TestSupport {
     public void dataConfirmedOneByOneThenAllAtOnceShowsOnTheResultScreen() throws Exception {
         CheckInfoActivity checkInfo = openCheckInfo();
         assertEquals(R.drawable.question, rowIcon(checkInfo, 0));
-        answer(checkInfo, 0, AlertDialog.BUTTON_POSITIVE, "Le nom de famille");
-        answer(checkInfo, 1, AlertDialog.BUTTON_NEGATIVE, "");
-        assertEquals(R.drawable.green, rowIcon(checkInfo, 0));
-        assertEquals(R.drawable.red, rowIcon(checkInfo, 1));
+        answer(checkInfo, 0, AlertDialog.BUTTON_NEGATIVE, "Le nom de famille");
+        assertEquals(R.drawable.red, rowIcon(checkInfo, 0));
+        // One item not valid, the other not yet checked.
         assertEquals(app.getString(R.string.status_data_not_validated), backOnTheResultScreen());
         assertEquals(R.drawable.red, checkIcon());
 
+        answer(checkInfo, 1, AlertDialog.BUTTON_POSITIVE, "");
+        assertEquals(R.drawable.green, rowIcon(checkInfo, 1));
         ShadowAlertDialog.reset();
         checkInfo.findViewById(R.id.validButton).performClick();
-        assertEquals(R.drawable.green, rowIcon(checkInfo, 1));
+        assertEquals(R.drawable.green, rowIcon(checkInfo, 0));
         assertEquals(app.getString(R.string.status_data_validated), backOnTheResultScreen());
         assertEquals(R.drawable.green, checkIcon());
         AlertDialog popup = (AlertDialog) ShadowAlertDialog.getLatestDialog();

@@ -12,15 +12,12 @@ import com.jaldetor.ddorigin.response.OriginResponse;
 import com.jaldetor.ddorigin.xmlhandler.ResponseHandler;
 
 import java.io.ByteArrayInputStream;
-import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 
 import javax.xml.parsers.DocumentBuilderFactory;
-import javax.xml.parsers.SAXParserFactory;
 
 import org.junit.Test;
 import org.w3c.dom.Element;
-import org.xml.sax.InputSource;
 import org.xml.sax.helpers.AttributesImpl;
 
 import static org.junit.Assert.assertEquals;
@@ -30,12 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The rules under the jobs: how answers are read and requests written. */
 public class RulesTest extends TestSupport {
-
-    private static OriginResponse parse(String xml) throws Exception {
-        ResponseHandler handler = new ResponseHandler();
-        SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader(xml)), handler);
-        return handler.getResponse();
-    }
 
     private static Element root(String xml) throws Exception {
         return DocumentBuilderFactory.newInstance().newDocumentBuilder()

@@ -5,11 +5,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.jaldetor.ddorigin.response.OriginResponse;
 import com.jaldetor.ddorigin.stubs.VerificationServer;
+import com.jaldetor.ddorigin.xmlhandler.ResponseHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.StringReader;
 import java.nio.file.Paths;
+
+import javax.xml.parsers.SAXParserFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.xml.sax.InputSource;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -83,6 +89,13 @@ public abstract class TestSupport {
     protected void startVerification() throws IOException {
         verification = VerificationServer.start(0, Paths.get("stubs/data"));
         setServer("http://127.0.0.1:" + verification.getAddress().getPort() + "/serv/input.php");
+    }
+
+    /** Reads an answer of the verification server as the app does. */
+    static OriginResponse parse(String xml) throws Exception {
+        ResponseHandler handler = new ResponseHandler();
+        SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader(xml)), handler);
+        return handler.getResponse();
     }
 
     protected void setServer(String url) {

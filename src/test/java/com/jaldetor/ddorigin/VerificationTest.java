@@ -16,12 +16,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.android.internal.view.menu.MenuBuilder;
-import com.jaldetor.ddorigin.xmlhandler.ResponseHandler;
 
-import java.io.StringReader;
 import java.net.URLDecoder;
-
-import javax.xml.parsers.SAXParserFactory;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -171,11 +167,8 @@ public class VerificationTest extends TestSupport {
 
     @Test
     public void moreInfoIsDisabledWithoutALinkAndShareSendsTheMessage() throws Exception {
-        ResponseHandler handler = new ResponseHandler();
-        SAXParserFactory.newInstance().newSAXParser().parse(new org.xml.sax.InputSource(new StringReader(
-                "<RESPONSE><CODE>X</CODE><RESULT CODE=\"0\"/><HEAD><DOC TYPE=\"T\">Doc</DOC></HEAD><MSG/></RESPONSE>")),
-                handler);
-        ResultActivity.response = handler.getResponse();
+        ResultActivity.response = parse(
+                "<RESPONSE><CODE>X</CODE><RESULT CODE=\"0\"/><HEAD><DOC TYPE=\"T\">Doc</DOC></HEAD><MSG/></RESPONSE>");
         ResultActivity result = Robolectric.buildActivity(ResultActivity.class).setup().get();
         runTasks();
         assertFalse(optionsMenu(result).findItem(Menu.FIRST).isEnabled());
@@ -202,5 +195,14 @@ public class VerificationTest extends TestSupport {
         assertEquals("Délivré à : Mairie Exemple", text(signature, R.id.deliveredToTextView2));
         assertEquals("Fin de validité : 31/01/2025", text(signature, R.id.endOfValidityTextView2));
         assertEquals("État : Certificat révoqué", text(signature, R.id.certificateValiditytextView2));
+
+        // A missing or unreadable date, name or revocation label shows the "unknown" text.
+        ResultActivity.response = parse("<RESPONSE><HEAD><CERTCA/><CERTSIGN><DATEEND>31/12/2030</DATEEND></CERTSIGN>"
+                + "</HEAD></RESPONSE>");
+        signature = Robolectric.buildActivity(SignatureActivity.class).setup().get();
+        assertEquals("Délivré à : inconnu", text(signature, R.id.deliveredToTextView));
+        assertEquals("Fin de validité : inconnu", text(signature, R.id.endOfValidityTextView));
+        assertEquals("État : inconnu", text(signature, R.id.certificateValiditytextView));
+        assertEquals("Fin de validité : inconnu", text(signature, R.id.endOfValidityTextView2));
     }
 }
