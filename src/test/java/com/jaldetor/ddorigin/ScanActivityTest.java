@@ -43,10 +43,15 @@ public class ScanActivityTest extends TestSupport {
             feed.stop(0);
     }
 
-    private ScanActivity startWithFeed(Path data) throws IOException {
+    /** Starts the feed's stand-in and points the JVM's http proxy at it. */
+    private void startFeed(Path data) throws IOException {
         feed = FeedServer.start(0, data);
         System.setProperty("http.proxyHost", "localhost");
         System.setProperty("http.proxyPort", String.valueOf(feed.getAddress().getPort()));
+    }
+
+    private ScanActivity startWithFeed(Path data) throws IOException {
+        startFeed(data);
         return Robolectric.buildActivity(ScanActivity.class).setup().get();
     }
 
@@ -92,11 +97,8 @@ public class ScanActivityTest extends TestSupport {
 
     @Test
     public void tweetsComeBackFromASavedStateThroughAParcel() throws IOException {
-        ActivityController<ScanActivity> controller = Robolectric.buildActivity(ScanActivity.class);
-        feed = FeedServer.start(0, Paths.get("stubs/data/timeline.txt"));
-        System.setProperty("http.proxyHost", "localhost");
-        System.setProperty("http.proxyPort", String.valueOf(feed.getAddress().getPort()));
-        controller.setup();
+        startFeed(Paths.get("stubs/data/timeline.txt"));
+        ActivityController<ScanActivity> controller = Robolectric.buildActivity(ScanActivity.class).setup();
         runTasks();
         Bundle saved = new Bundle();
         controller.saveInstanceState(saved);
