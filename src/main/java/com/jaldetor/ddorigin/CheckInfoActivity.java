@@ -28,6 +28,11 @@ public class CheckInfoActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// Si la réponse n'est plus définie (processus relancé), fermer l'activité:
+		if (ResultActivity.response == null) {
+			finish();
+			return;
+		}
 		setContentView(R.layout.checkinfo);
 		datas = ResultActivity.response.getMsg().getShowedDatas();
 		adapter = new DataAdapter(this, datas);

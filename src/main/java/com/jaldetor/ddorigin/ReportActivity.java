@@ -194,9 +194,12 @@ public class ReportActivity extends Activity {
 			file.setReadable(true, false);
 			// Write the data to a file which then can be joined to the email
 			FileOutputStream fileOutputStream = new FileOutputStream(file);
-			fileOutputStream.write(report.getBytes());
-			fileOutputStream.flush();
-			fileOutputStream.close();
+			try {
+				fileOutputStream.write(report.getBytes());
+				fileOutputStream.flush();
+			} finally {
+				fileOutputStream.close();
+			}
 			uri = Uri.fromFile(file);
 		} catch (FileNotFoundException e) {
 			// On any I/O error, uri stays null and null is returned.
@@ -230,6 +233,11 @@ public class ReportActivity extends Activity {
 				String xml = request
 						.serialize(ReportActivity.this.getApplicationContext());
 				reportUri = getReportUri(xml);
+				if (reportUri == null) {
+					Utils.showMessage(ReportActivity.this, null,
+							getString(R.string.unable_to_send_report));
+					return;
+				}
 				Intent intent = null;
 				intent = IntentUtils.createMailIntent(
 						REPORT_EMAIL,

@@ -39,8 +39,8 @@ public class ResultActivity extends Activity {
 
     private final static int REQUEST_CHECK_INFO = 100;
     /**
-     * Shared with SignatureActivity, which reads the same object. When it is null, onRestart
-     * closes this screen.
+     * Shared with SignatureActivity, which reads the same object. When it is null, onCreate and
+     * onRestart close this screen.
      */
     public static OriginResponse response;
 
@@ -62,6 +62,11 @@ public class ResultActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Si la réponse n'est plus définie (processus relancé), fermer l'activité:
+        if (response == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.result_activity);
         // Récupération des éléments IHM:
         documentTextView = (TextView) findViewById(R.id.documentTextView);
@@ -247,7 +252,7 @@ public class ResultActivity extends Activity {
         }
 
         // Popup message:
-        if (dataOk && sigOk && !validated) {
+        if (dataOk && !unknown && sigOk && !validated) {
             validated = true;
             Utils.showMessage(this, null, getString(R.string.status_data_validated));
         }
@@ -261,7 +266,7 @@ public class ResultActivity extends Activity {
             url = URLDecoder.decode(url, "UTF-8");
         } catch (UnsupportedEncodingException ignored) {}
         Intent i;
-        URI uri = URI.create(url);
+        Uri uri = Uri.parse(url);
         String def = "https://server.example/serv/input.php";
         String serverUrl = def;
         // Only debug builds let the server come from settings; other builds always compare against

@@ -1,6 +1,7 @@
 package com.jaldetor.ddorigin;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -16,6 +17,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jaldetor.ddorigin.adapter.TweetAdapter;
 import com.jaldetor.ddorigin.data.Tweet;
@@ -214,7 +216,14 @@ public class ScanActivity extends Activity {
 					"com.google.zxing.client.android.SCAN");
 			// The scanner answers through onActivityResult with its text in "SCAN_RESULT".
 			intent.putExtra("SCAN_MODE", "DATA_MATRIX");
-			startActivityForResult(intent, 0);
+			try {
+				startActivityForResult(intent, 0);
+			} catch (ActivityNotFoundException e) {
+				// Aucune application de scan n'est installée:
+				Toast.makeText(getApplicationContext(),
+						"Fonction non support\u00e9e par votre appareil !",
+						Toast.LENGTH_LONG).show();
+			}
 		}
 
 	}

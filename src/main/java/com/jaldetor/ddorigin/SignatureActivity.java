@@ -13,6 +13,11 @@ public class SignatureActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// Si la réponse n'est plus définie (processus relancé), fermer l'activité:
+		if (ResultActivity.response == null) {
+			finish();
+			return;
+		}
 		setContentView(R.layout.signature_activity);
 		// Récupération des données:
 		Cert cert = ResultActivity.response.getHead().getCertCa();

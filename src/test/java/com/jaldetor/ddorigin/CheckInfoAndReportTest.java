@@ -6,12 +6,14 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +112,38 @@ public class CheckInfoAndReportTest extends TestSupport {
         picture.performClick();
         assertEquals(View.VISIBLE, row.findViewById(R.id.pictureProgressBar).getVisibility());
         assertEquals(View.GONE, picture.getVisibility());
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyItsNewItem() throws Exception {
+        startVerification();
+        String preview = "<PREVIEW>http://127.0.0.1:" + verification.getAddress().getPort() + "/pictures/PHOTO.png</PREVIEW>";
+        ResultActivity.response = parse("<RESPONSE><MSG><DATA VALIDATE=\"N\">" + preview + "</DATA><DATA>" + preview
+                + "</DATA><DATA>" + preview + "</DATA></MSG></RESPONSE>");
+        CheckInfoActivity checkInfo = Robolectric.buildActivity(CheckInfoActivity.class).create().get();
+        ListView list = (ListView) checkInfo.findViewById(R.id.infoListView);
+        ListAdapter adapter = list.getAdapter();
+        Bitmap cached = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        ((Data) adapter.getItem(1)).setPreview(cached);
+        ((Data) adapter.getItem(2)).setPreviewLodFailed(true);
+
+        // A row of an item without validation, whose preview is still loading...
+        View row = adapter.getView(0, null, list);
+        View status = row.findViewById(R.id.statusImageView);
+        ImageView picture = (ImageView) row.findViewById(R.id.pictureImageView);
+        assertEquals(View.GONE, status.getVisibility());
+        // ...then reused for an item to validate, with its preview at hand, before the load ends.
+        adapter.getView(1, row, list);
+        runTasks();
+        assertEquals(View.VISIBLE, status.getVisibility());
+        assertEquals(View.VISIBLE, picture.getVisibility());
+        assertSame(cached, ((BitmapDrawable) picture.getDrawable()).getBitmap());
+
+        // Reused for an item whose preview failed: the placeholder, and a tap retries.
+        adapter.getView(2, row, list);
+        assertEquals(R.drawable.picture_not_found, shadowOf(picture.getDrawable()).getCreatedFromResId());
+        picture.performClick();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.pictureProgressBar).getVisibility());
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -164,6 +165,11 @@ public class ScanActivityTest extends TestSupport {
         Intent compute = shadow.getNextStartedActivity();
         assertEquals(ComputeActivity.class.getName(), compute.getComponent().getClassName());
         assertEquals("le code", compute.getStringExtra("code"));
+
+        // With no scanner installed, a message instead of a crash.
+        shadowOf(app).checkActivities(true);
+        activity.findViewById(R.id.scanButton).performClick();
+        assertEquals("Fonction non support\u00e9e par votre appareil !", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

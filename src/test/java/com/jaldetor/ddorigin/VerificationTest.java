@@ -85,6 +85,23 @@ public class VerificationTest extends TestSupport {
     }
 
     @Test
+    public void noDataToCheckGivesNoValidatedPopup() throws Exception {
+        startVerification();
+        ResultActivity result = showResult("PASSPORT|Passeport|2024-03-01|2024-03-02|CA01|SIGN01");
+        assertEquals(app.getString(R.string.status_sign_ok), text(result, R.id.statusTextView));
+        assertEquals(R.drawable.question, icon(((Button) result.findViewById(R.id.checkInfoButton)).getCompoundDrawables()[0]));
+        assertNull(latestDialog());
+    }
+
+    @Test
+    public void screensRecreatedWithoutTheResponseClose() {
+        ResultActivity.response = null;
+        for (Class<? extends android.app.Activity> screen : java.util.Arrays.asList(
+                ResultActivity.class, SignatureActivity.class, CheckInfoActivity.class))
+            assertTrue(Robolectric.buildActivity(screen).create().get().isFinishing());
+    }
+
+    @Test
     public void revokedSignerAndNoPictureShowTheirStates() throws Exception {
         startVerification();
         ResultActivity result = showResult("ID|Carte d'identité|2023-05-10|2023-05-11|CA01|SIGN02\nNOM|Nom|MARTIN");
@@ -163,6 +180,11 @@ public class VerificationTest extends TestSupport {
         Intent browser = shadowOf(result).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(Uri.parse(url), browser.getData());
+
+        // A link that holds a space once decoded still opens.
+        ResultActivity.response = parse("<RESPONSE><MOREINFO>http://localhost/Carte%20grise</MOREINFO></RESPONSE>");
+        result.onOptionsItemSelected(menu.findItem(Menu.FIRST));
+        assertEquals("http://localhost/Carte grise", shadowOf(result).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test

@@ -83,6 +83,7 @@ public class DataAdapter extends BaseAdapter {
         if (data.isNeedValidation() == false) {
             valide.setVisibility(View.GONE);
         } else {
+            valide.setVisibility(View.VISIBLE);
             // On change l'image en fonction de l'etat
             switch (data.getState()) {
             case 0:
@@ -124,6 +125,8 @@ public class DataAdapter extends BaseAdapter {
     private void loadImage(final Data data, final ProgressBar progress,
             final ImageView picture, final Bitmap bmp, boolean retry) {
 
+        // The row's picture now belongs to this item; a load started for an earlier item leaves it.
+        picture.setTag(data);
         // Si on a pas d'url de preview
         if (data.getPreviewUrl() == null) {
             // With no preview URL the picture keeps its layout space but shows nothing, and the
@@ -148,6 +151,15 @@ public class DataAdapter extends BaseAdapter {
 
                             @Override
                             public void onFinish(final Bitmap bmp) {
+                                // The row was recycled for another item: only this item keeps the
+                                // result.
+                                if (picture.getTag() != data) {
+                                    if (bmp == null)
+                                        data.setPreviewLodFailed(true);
+                                    else
+                                        data.setPreview(bmp);
+                                    return;
+                                }
                                 progress.setVisibility(View.GONE);
                                 picture.setVisibility(View.VISIBLE);
 
@@ -181,8 +193,20 @@ public class DataAdapter extends BaseAdapter {
                 task.execute(data.getPreviewUrl());
             } else {
                 progress.setVisibility(View.GONE);
+                picture.setVisibility(View.VISIBLE);
                 picture.setImageBitmap(bmp);
+                picture.setOnClickListener(null);
             }
+        } else {
+            // A failed item shows the not-found image again, and a tap retries its load.
+            progress.setVisibility(View.GONE);
+            picture.setVisibility(View.VISIBLE);
+            picture.setImageResource(R.drawable.picture_not_found);
+            picture.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    loadImage(data, progress, picture, null, true);
+                }
+            });
         }
     }
 
