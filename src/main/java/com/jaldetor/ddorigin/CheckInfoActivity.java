@@ -28,11 +28,8 @@ public class CheckInfoActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Si la réponse n'est plus définie (processus relancé), fermer l'activité:
-		if (ResultActivity.response == null) {
-			finish();
+		if (ResultActivity.finishWithoutResponse(this))
 			return;
-		}
 		setContentView(R.layout.checkinfo);
 		datas = ResultActivity.response.getMsg().getShowedDatas();
 		adapter = new DataAdapter(this, datas);

@@ -40,7 +40,7 @@ public class ResultActivity extends Activity {
     private final static int REQUEST_CHECK_INFO = 100;
     /**
      * Shared with SignatureActivity, which reads the same object. When it is null, onCreate and
-     * onRestart close this screen.
+     * onRestart close this screen, and the screens that read it close on creation.
      */
     public static OriginResponse response;
 
@@ -62,11 +62,8 @@ public class ResultActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Si la réponse n'est plus définie (processus relancé), fermer l'activité:
-        if (response == null) {
-            finish();
+        if (finishWithoutResponse(this))
             return;
-        }
         setContentView(R.layout.result_activity);
         // Récupération des éléments IHM:
         documentTextView = (TextView) findViewById(R.id.documentTextView);
@@ -95,6 +92,17 @@ public class ResultActivity extends Activity {
         validated = false;
         loadPicture();
         updateUI();
+    }
+
+    /**
+     * Ferme un écran qui lit la réponse lorsqu'elle n'est plus définie (processus relancé).
+     *
+     * @return true si l'écran est fermé
+     */
+    static boolean finishWithoutResponse(Activity a) {
+        if (response == null)
+            a.finish();
+        return response == null;
     }
 
     @Override

@@ -13,11 +13,8 @@ public class SignatureActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Si la réponse n'est plus définie (processus relancé), fermer l'activité:
-		if (ResultActivity.response == null) {
-			finish();
+		if (ResultActivity.finishWithoutResponse(this))
 			return;
-		}
 		setContentView(R.layout.signature_activity);
 		// Récupération des données:
 		Cert cert = ResultActivity.response.getHead().getCertCa();
