@@ -225,7 +225,7 @@ public class ReportActivity extends Activity {
 			Uri reportUri = null;
 			try {
 				ReportData reportData = new ReportData();
-				reportData.setPruchasePlace(purchasePlaceEditText.getText()
+				reportData.setPurchasePlace(purchasePlaceEditText.getText()
 						.toString());
 				reportData.setComment(commentEditText.getText().toString());
 				ReportRequest request = new ReportRequest(reportData,

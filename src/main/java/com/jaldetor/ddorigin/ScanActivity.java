@@ -171,7 +171,7 @@ public class ScanActivity extends Activity {
 				}
 			};
 			// 5 * 1000 ms, i.e. the popup hides itself after 5 seconds unless tapped earlier.
-			timer.schedule(new HidePopuptask(h), 5 * 1000);
+			timer.schedule(new HidePopupTask(h), 5 * 1000);
 
 		}
 	}
@@ -183,11 +183,11 @@ public class ScanActivity extends Activity {
 			v.setVisibility(View.GONE);
 	}
 	
-	private class HidePopuptask extends TimerTask {
+	private class HidePopupTask extends TimerTask {
 
 		private Handler h;
 		
-		public HidePopuptask(Handler h) {
+		public HidePopupTask(Handler h) {
 			this.h = h;
 		}
 		

@@ -107,7 +107,7 @@ public class CheckInfoAndReportTest extends TestSupport {
         runTasks();
         ImageView picture = (ImageView) row.findViewById(R.id.pictureImageView);
         assertEquals(R.drawable.picture_not_found, shadowOf(picture.getDrawable()).getCreatedFromResId());
-        assertTrue(((Data) list.getItemAtPosition(1)).isPreviewLodFailed());
+        assertTrue(((Data) list.getItemAtPosition(1)).isPreviewLoadFailed());
 
         picture.performClick();
         assertEquals(View.VISIBLE, row.findViewById(R.id.pictureProgressBar).getVisibility());
@@ -125,7 +125,7 @@ public class CheckInfoAndReportTest extends TestSupport {
         ListAdapter adapter = list.getAdapter();
         Bitmap cached = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         ((Data) adapter.getItem(1)).setPreview(cached);
-        ((Data) adapter.getItem(2)).setPreviewLodFailed(true);
+        ((Data) adapter.getItem(2)).setPreviewLoadFailed(true);
 
         // A row of an item without validation, whose preview is still loading...
         View row = adapter.getView(0, null, list);

@@ -42,7 +42,7 @@ public class DataAdapter extends BaseAdapter {
         // Clearing every failure flag gives each preview one fresh load attempt each time an
         // adapter is built on this list.
         for (Data item : this.data) {
-            item.setPreviewLodFailed(false);
+            item.setPreviewLoadFailed(false);
         }
         inflater = LayoutInflater.from(c);
     }
@@ -133,7 +133,7 @@ public class DataAdapter extends BaseAdapter {
             // spinner is hidden.
             progress.setVisibility(View.GONE);
             picture.setVisibility(View.INVISIBLE);
-        } else if (!data.isPreviewLodFailed() || retry) {
+        } else if (!data.isPreviewLoadFailed() || retry) {
 
             // A cached bitmap is shown directly. A failed item is only loaded again when retry is
             // true, which only the tap on the not-found image passes.
@@ -155,7 +155,7 @@ public class DataAdapter extends BaseAdapter {
                                 // result.
                                 if (picture.getTag() != data) {
                                     if (bmp == null)
-                                        data.setPreviewLodFailed(true);
+                                        data.setPreviewLoadFailed(true);
                                     else
                                         data.setPreview(bmp);
                                     return;
@@ -166,7 +166,7 @@ public class DataAdapter extends BaseAdapter {
                                 if (bmp == null) {
                                     // Once this flag is set, getView no longer starts a load for
                                     // this item, and only a tap retries.
-                                    data.setPreviewLodFailed(true);
+                                    data.setPreviewLoadFailed(true);
                                     picture.setImageResource(R.drawable.picture_not_found);
                                     picture.setOnClickListener(new View.OnClickListener() {
                                         public void onClick(View v) {

@@ -16,7 +16,7 @@ public class ReportData {
         return purchasePlace;
     }
 
-    public void setPruchasePlace(String purchasePlace) {
+    public void setPurchasePlace(String purchasePlace) {
         this.purchasePlace = purchasePlace;
     }
 

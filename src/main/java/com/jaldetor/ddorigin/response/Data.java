@@ -35,7 +35,7 @@ public class Data implements IParcelable, ISerializable {
 	
 	private int state = STATE_UNKNOWN; // doesnt belong to XML 
 	private Bitmap preview; // doesnt belong to XML
-	private boolean previewLodFailed = false; // doesnt belong to XML
+	private boolean previewLoadFailed = false; // doesnt belong to XML
 	private boolean imgLoadFailed = false; // doesnt belong to XML
 	
 	public void parse(Attributes attr) {
@@ -159,12 +159,12 @@ public class Data implements IParcelable, ISerializable {
 		this.preview = preview;
 	}
 
-	public boolean isPreviewLodFailed() {
-		return previewLodFailed;
+	public boolean isPreviewLoadFailed() {
+		return previewLoadFailed;
 	}
 	
-	public void setPreviewLodFailed(boolean previewLodFailed) {
-		this.previewLodFailed = previewLodFailed;
+	public void setPreviewLoadFailed(boolean previewLoadFailed) {
+		this.previewLoadFailed = previewLoadFailed;
 	}
 	
 	public String getImgUrl() {
