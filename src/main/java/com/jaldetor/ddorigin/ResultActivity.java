@@ -80,7 +80,7 @@ public class ResultActivity extends Activity {
         moreInfoButton.setOnClickListener(new OnMoreInfoClick());
         // Si version du SDK >= 11, le bouton est remplacé
         // par la barre d'action:
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ActionBar actionBar = getActionBar();
             actionBar.setDisplayHomeAsUpEnabled(true);
             moreInfoButton.setVisibility(View.GONE);
@@ -134,7 +134,7 @@ public class ResultActivity extends Activity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // Below API 11 no items are added, and "more info" stays reachable through the button.
         // Menu.FIRST is 1, so the ids are 1 (more info), 2 (the "+" submenu) and 3 (share).
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             MenuItem moreInfoItem = menu.add(Menu.FIRST, Menu.FIRST, Menu.FIRST, getString(R.string.more_info));
             moreInfoItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
             // The item stays visible but disabled when there is no link, so openMoreInfoActivity
@@ -239,10 +239,10 @@ public class ResultActivity extends Activity {
         // with an empty list or only states 0 it is the question mark.
         for (Data data : response.getMsg().getDatas()) {
             int state = data.getState();
-            if (state != 0)
+            if (state != Data.STATE_UNKNOWN)
                 unknown = false;
 
-            if (state == 2 || state == 0)
+            if (state == Data.STATE_NOT_VALID || state == Data.STATE_UNKNOWN)
                 dataOk = false;
         }
         // Once the data is known, its outcome replaces the signature text set above.

@@ -86,13 +86,13 @@ public class DataAdapter extends BaseAdapter {
             valide.setVisibility(View.VISIBLE);
             // On change l'image en fonction de l'etat
             switch (data.getState()) {
-            case 0:
+            case Data.STATE_UNKNOWN:
                 valide.setImageResource(R.drawable.question);
                 break;
-            case 1:
+            case Data.STATE_VALID:
                 valide.setImageResource(R.drawable.green);
                 break;
-            case 2:
+            case Data.STATE_NOT_VALID:
                 valide.setImageResource(R.drawable.red);
                 break;
             }

@@ -57,7 +57,7 @@ public class ReportRequest extends OriginRequest {
                 serializer.startTag(null, "DATA");
                 XmlUtils.setAttribute(serializer, "ID", data.getId());
                 // Etat 1 : donnee validee
-                if (data.getState() == 1) {
+                if (data.getState() == Data.STATE_VALID) {
                     XmlUtils.setAttribute(serializer, "VALIDATE", "Y");
                 } else {
                     XmlUtils.setAttribute(serializer, "VALIDATE", "N");

@@ -1,5 +1,6 @@
 package com.jaldetor.ddorigin.response;
 
+import com.jaldetor.ddorigin.exception.OriginException;
 import com.jaldetor.ddorigin.exception.XmlException;
 import com.jaldetor.ddorigin.i.ISerializable;
 import com.jaldetor.ddorigin.util.XmlUtils;
@@ -27,11 +28,11 @@ abstract public class Cert implements ISerializable{
 			XmlUtils.setTag(serializer, "DATEEND", dateEnd);
 			crl.serializer(serializer);
 		} catch (IllegalArgumentException e) {
-			throw new XmlException(3, e);
+			throw new XmlException(OriginException.XML_ERROR, e);
 		} catch (IllegalStateException e) {
-			throw new XmlException(3, e);
+			throw new XmlException(OriginException.XML_ERROR, e);
 		} catch (IOException e) {
-			throw new XmlException(3, e);
+			throw new XmlException(OriginException.XML_ERROR, e);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.jaldetor.ddorigin.response;
 
+import com.jaldetor.ddorigin.exception.OriginException;
 import com.jaldetor.ddorigin.exception.XmlException;
 
 import java.io.IOException;
@@ -9,7 +10,7 @@ import org.xmlpull.v1.XmlSerializer;
 public class CertCa extends Cert {
 	/**
 	 * Wraps the shared certificate fields in a CERTCA element. Serializer errors are rethrown as
-	 * XmlException code 3.
+	 * XmlException with XML_ERROR.
 	 */
 	public void serializer(XmlSerializer serializer) throws XmlException {
 		try {
@@ -17,11 +18,11 @@ public class CertCa extends Cert {
 			super.serializer(serializer);
 			serializer.endTag(null, "CERTCA");
 		} catch (IllegalArgumentException e) {
-			throw new XmlException(3, e);
+			throw new XmlException(OriginException.XML_ERROR, e);
 		} catch (IllegalStateException e) {
-			throw new XmlException(3, e);
+			throw new XmlException(OriginException.XML_ERROR, e);
 		} catch (IOException e) {
-			throw new XmlException(3, e);
+			throw new XmlException(OriginException.XML_ERROR, e);
 		}
 	}
 }

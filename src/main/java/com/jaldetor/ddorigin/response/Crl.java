@@ -1,5 +1,6 @@
 package com.jaldetor.ddorigin.response;
 
+import com.jaldetor.ddorigin.exception.OriginException;
 import com.jaldetor.ddorigin.exception.XmlException;
 import com.jaldetor.ddorigin.i.IParcelable;
 import com.jaldetor.ddorigin.i.ISerializable;
@@ -35,11 +36,11 @@ public class Crl implements IParcelable, ISerializable {
 			if (label != null) serializer.text(label);
 			serializer.endTag(null, "CRL");
 		} catch (IllegalArgumentException e) {
-			throw new XmlException(3, e);
+			throw new XmlException(OriginException.XML_ERROR, e);
 		} catch (IllegalStateException e) {
-			throw new XmlException(3, e);
+			throw new XmlException(OriginException.XML_ERROR, e);
 		} catch (IOException e) {
-			throw new XmlException(3, e);
+			throw new XmlException(OriginException.XML_ERROR, e);
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.jaldetor.ddorigin.response;
 
 import android.graphics.Bitmap;
 
+import com.jaldetor.ddorigin.exception.OriginException;
 import com.jaldetor.ddorigin.exception.XmlException;
 import com.jaldetor.ddorigin.i.IParcelable;
 import com.jaldetor.ddorigin.i.ISerializable;
@@ -64,11 +65,11 @@ public class Data implements IParcelable, ISerializable {
 			XmlUtils.setTag(serializer, "IMG", imgUrl);
 			serializer.endTag(null, "DATA");
 		} catch (IllegalArgumentException e) {
-			throw new XmlException(3, e);
+			throw new XmlException(OriginException.XML_ERROR, e);
 		} catch (IllegalStateException e) {
-			throw new XmlException(3, e);
+			throw new XmlException(OriginException.XML_ERROR, e);
 		} catch (IOException e) {
-			throw new XmlException(3, e);
+			throw new XmlException(OriginException.XML_ERROR, e);
 		}
 	}
 	

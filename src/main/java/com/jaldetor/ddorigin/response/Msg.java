@@ -1,5 +1,6 @@
 package com.jaldetor.ddorigin.response;
 
+import com.jaldetor.ddorigin.exception.OriginException;
 import com.jaldetor.ddorigin.exception.XmlException;
 import com.jaldetor.ddorigin.i.ISerializable;
 
@@ -28,11 +29,11 @@ public class Msg implements ISerializable {
 			for (Data data : datas) data.serializer(serializer);
 			serializer.endTag(null, "MSG");
 		} catch (IllegalArgumentException e) {
-			throw new XmlException(3, e);
+			throw new XmlException(OriginException.XML_ERROR, e);
 		} catch (IllegalStateException e) {
-			throw new XmlException(3, e);
+			throw new XmlException(OriginException.XML_ERROR, e);
 		} catch (IOException e) {
-			throw new XmlException(3, e);
+			throw new XmlException(OriginException.XML_ERROR, e);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.jaldetor.ddorigin.response;
 
+import com.jaldetor.ddorigin.exception.OriginException;
 import com.jaldetor.ddorigin.exception.XmlException;
 import com.jaldetor.ddorigin.i.IParcelable;
 import com.jaldetor.ddorigin.i.ISerializable;
@@ -44,11 +45,11 @@ public class Result implements IParcelable, ISerializable {
 			if (message != null) serializer.text(message);
 			serializer.endTag(null, "RESULT");
 		} catch (IllegalArgumentException e) {
-			throw new XmlException(3, e);
+			throw new XmlException(OriginException.XML_ERROR, e);
 		} catch (IllegalStateException e) {
-			throw new XmlException(3, e);
+			throw new XmlException(OriginException.XML_ERROR, e);
 		} catch (IOException e) {
-			throw new XmlException(3, e);
+			throw new XmlException(OriginException.XML_ERROR, e);
 		}
 	}
 
