@@ -83,7 +83,6 @@ public class ReportActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		File file = null;
 		switch (requestCode) {
 		case REQUEST_PICTURE:
 			// A cancelled capture leaves the current picture and its label unchanged.
@@ -93,7 +92,7 @@ public class ReportActivity extends Activity {
 			break;
 		case REQUEST_SEND_REPORT:
 			// The mail has been handled: remove the temporary report file
-			file = new File(new StringBuilder(Environment
+			File file = new File(new StringBuilder(Environment
 					.getExternalStorageDirectory().getAbsolutePath())
 					.append("/").append(FOLDER_REPORT).append(FILE_REPORT)
 					.toString());
@@ -222,7 +221,6 @@ public class ReportActivity extends Activity {
 		 */
 		@Override
 		public void onClick(View v) {
-			Uri reportUri = null;
 			try {
 				ReportData reportData = new ReportData();
 				reportData.setPurchasePlace(purchasePlaceEditText.getText()
@@ -232,14 +230,13 @@ public class ReportActivity extends Activity {
 						ResultActivity.response);
 				String xml = request
 						.serialize(ReportActivity.this.getApplicationContext());
-				reportUri = getReportUri(xml);
+				Uri reportUri = getReportUri(xml);
 				if (reportUri == null) {
 					Utils.showMessage(ReportActivity.this, null,
 							getString(R.string.unable_to_send_report));
 					return;
 				}
-				Intent intent = null;
-				intent = IntentUtils.createMailIntent(
+				Intent intent = IntentUtils.createMailIntent(
 						REPORT_EMAIL,
 						getString(R.string.report_subject),
 						getMailContent(),
@@ -247,9 +244,9 @@ public class ReportActivity extends Activity {
 								BitmapUtils.getImageUri(
 										getApplicationContext(), currentPicture),
 								reportUri });
-					// REQUEST_SEND_REPORT makes onActivityResult delete the report file and close
-					// this screen.
-					startActivityForResult(intent, REQUEST_SEND_REPORT);
+				// REQUEST_SEND_REPORT makes onActivityResult delete the report file and close
+				// this screen.
+				startActivityForResult(intent, REQUEST_SEND_REPORT);
 			} catch (XmlException e) {
 				e.printStackTrace();
 				Utils.showMessage(ReportActivity.this, null,
@@ -270,12 +267,11 @@ public class ReportActivity extends Activity {
 		 */
 		@Override
 		public void onClick(View v) {
-			Intent intent = null;
 			// The camera is started only when a handler exists for the capture action; otherwise a
 			// toast is shown.
 			if (Utils.canHandleEvent(getApplicationContext(),
 					MediaStore.ACTION_IMAGE_CAPTURE)) {
-				intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				startActivityForResult(intent, REQUEST_PICTURE);
 			} else {
 				Toast.makeText(getApplicationContext(),
