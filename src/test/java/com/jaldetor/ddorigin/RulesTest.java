@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rules under the jobs: how answers are read and requests written. */
+/** The rules under the screens: how answers are read and requests written. */
 public class RulesTest extends TestSupport {
 
     private static Element root(String xml) throws Exception {
