@@ -4,13 +4,11 @@ import android.annotation.SuppressLint;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.SubMenu;
@@ -275,14 +273,7 @@ public class ResultActivity extends Activity {
         } catch (UnsupportedEncodingException ignored) {}
         Intent i;
         Uri uri = Uri.parse(url);
-        String def = "https://server.example/serv/input.php";
-        String serverUrl = def;
-        // Only debug builds let the server come from settings; other builds always compare against
-        // the default.
-        if (Utils.inDebug(getApplicationContext())) {
-            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-            serverUrl = preferences.getString(getString(R.string.key_server), def);
-        }
+        String serverUrl = Utils.getServerUrl(getApplicationContext());
         // Links on the configured server host open inside the app with the decoded URL. Any other
         // host goes to an external viewer.
         if (URI.create(serverUrl).getHost().equals(uri.getHost())) {

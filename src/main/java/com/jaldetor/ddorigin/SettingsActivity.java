@@ -16,7 +16,7 @@ public class SettingsActivity extends PreferenceActivity {
 		super.onCreate(savedInstanceState);
 		addPreferencesFromResource(R.xml.settings);
 		findPreference(getString(R.string.key_help)).setOnPreferenceClickListener(new OnHelpClick());
-		// The server entry is offered only in debug builds, the only case where ResultActivity
+		// The server entry is offered only in debug builds, the only case where Utils.getServerUrl
 		// reads key_server.
 		if (!Utils.inDebug(this))
 		{

@@ -1,12 +1,9 @@
 package com.jaldetor.ddorigin.task;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.AsyncTask;
-import android.preference.PreferenceManager;
 import android.util.Base64;
 
-import com.jaldetor.ddorigin.R;
 import com.jaldetor.ddorigin.exception.OriginException;
 import com.jaldetor.ddorigin.exception.XmlException;
 import com.jaldetor.ddorigin.listener.OnComputeCodeEvent;
@@ -38,9 +35,6 @@ public class ComputeCodeTask extends AsyncTask<Void, Object, OriginResponse> {
     private static final int STEP_AUTH_ISSUER = 2;
     private static final int STEP_CHECK_INFO = 3;
 
-    /** Le serveur de production */
-    private static final String DEFAULT_SERVER = "https://server.example/serv/input.php";
-
     private Context context;
     private String code;
     private OnComputeCodeEvent listener;
@@ -57,7 +51,7 @@ public class ComputeCodeTask extends AsyncTask<Void, Object, OriginResponse> {
         try {
             String base64Code = Base64.encodeToString(code.getBytes("UTF-8"), Base64.NO_WRAP);
             String request = new VerifyRequest(base64Code).serialize(context);
-            HttpResponse answer = NetworkManager.getInstance().post(getServerUrl(), request);
+            HttpResponse answer = NetworkManager.getInstance().post(Utils.getServerUrl(context), request);
             xml = EntityUtils.toString(answer.getEntity(), "UTF-8");
         } catch (OriginException e) {
             publishProgress(STEP_CONNECTION, e);
@@ -107,16 +101,6 @@ public class ComputeCodeTask extends AsyncTask<Void, Object, OriginResponse> {
     @Override
     protected void onPostExecute(OriginResponse response) {
         listener.onFinish(response);
-    }
-
-    /**
-     * Le serveur par defaut, ou celui des reglages dans une version de debug
-     */
-    private String getServerUrl() {
-        if (!Utils.inDebug(context))
-            return DEFAULT_SERVER;
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        return preferences.getString(context.getString(R.string.key_server), DEFAULT_SERVER);
     }
 
 }

@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.preference.PreferenceManager;
 
 import com.jaldetor.ddorigin.R;
 
@@ -26,6 +28,9 @@ public class Utils {
 
     /** Format des dates affichees */
     private static final String SHOWN_DATE_FORMAT = "dd/MM/yyyy";
+
+    /** Le serveur de production */
+    private static final String DEFAULT_SERVER = "https://server.example/serv/input.php";
 
     /** Caracteres d'un UID */
     private static final String UID_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
@@ -80,6 +85,18 @@ public class Utils {
      */
     public static boolean inDebug(Context c) {
         return (c.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    /**
+     * Only debug builds let the server come from settings; other builds always use the default.
+     * 
+     * @return Le serveur par defaut, ou celui des reglages dans une version de debug
+     */
+    public static String getServerUrl(Context c) {
+        if (!inDebug(c))
+            return DEFAULT_SERVER;
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(c);
+        return preferences.getString(c.getString(R.string.key_server), DEFAULT_SERVER);
     }
 
     /**
